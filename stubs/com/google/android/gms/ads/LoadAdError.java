@@ -1,0 +1,7 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the mobile ads SDK, which no registry here serves: an ad that failed to load.
+ */
+public class LoadAdError extends AdError {
+}
