@@ -10,7 +10,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Stand-in for the mobile ads SDK, which no registry here serves: every load hands back an ad on
- * the main thread, and showing it reports it shown and then dismissed, as if closed at once.
+ * the main thread, and showing it reports it shown, and dismissed once the main thread runs on.
  */
 public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
@@ -31,7 +31,12 @@ public class InterstitialAd {
     public void show(Activity activity) {
         if (fullScreenContentCallback != null) {
             fullScreenContentCallback.onAdShowedFullScreenContent();
-            fullScreenContentCallback.onAdDismissedFullScreenContent();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    fullScreenContentCallback.onAdDismissedFullScreenContent();
+                }
+            });
         }
     }
 }

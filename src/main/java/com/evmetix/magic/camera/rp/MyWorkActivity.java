@@ -299,6 +299,7 @@ public class MyWorkActivity extends AppCompatActivity {
         banner_adRequest = new AdRequest.Builder().build();
         rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
+        rel_ad_layout.removeAllViews();
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(getAdSize());
         mAdView.setAdUnitId(EUGeneralHelper.ad_mob_banner_ad_id);
@@ -339,7 +340,6 @@ public class MyWorkActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Marks the pending action so NextScreen finishes this screen once any interstitial is
         // dismissed.
         action_name = BACK;
@@ -383,6 +383,7 @@ public class MyWorkActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                    NextScreen();
                 }
 
                 @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.startup.InitializationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.ads.AdView;
 
@@ -52,7 +53,9 @@ public class AdsTest {
     public void bannerShowsOnBothScreensWhenAllowed() throws Exception {
         setFlag("GOOGLE_PLAY_STORE_USER_ONLY", true);
         for (Activity screen : bothScreens()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
             ViewGroup adLayout = screen.findViewById(R.id.ad_layout);
+            assertEquals(1, adLayout.getChildCount());
             assertEquals(View.VISIBLE, adLayout.getVisibility());
             assertEquals(EUGeneralHelper.ad_mob_banner_ad_id, ((AdView) adLayout.getChildAt(0)).getAdUnitId());
         }
@@ -85,10 +88,9 @@ public class AdsTest {
         assertNotNull(list.ad_mob_interstitial);
 
         EUGeneralHelper.is_show_open_ad = true;
-        MyWorkActivityTest.item(list, 0, R.id.img_mywork_image).performClick();
+        PreviewActivityTest.open(list);
         assertNull(list.ad_mob_interstitial);
         assertFalse(EUGeneralHelper.is_show_open_ad);
-        assertEquals(PreviewActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         // Back from the preview: the list loads a new one.
         controller.pause().resume();
@@ -97,6 +99,8 @@ public class AdsTest {
         EUGeneralHelper.is_show_open_ad = true;
         list.onBackPressed();
         assertFalse(EUGeneralHelper.is_show_open_ad);
+        assertFalse(list.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.isFinishing());
     }
 }

@@ -38,6 +38,7 @@ public class PreviewActivityTest {
     /** Taps the list's first image, as a user would, and starts what that opens. */
     static PreviewActivity open(MyWorkActivity list) {
         MyWorkActivityTest.item(list, 0, R.id.img_mywork_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(PreviewActivity.class, opened).setup().get();
