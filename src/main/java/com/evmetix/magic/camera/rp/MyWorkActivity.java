@@ -213,11 +213,9 @@ public class MyWorkActivity extends AppCompatActivity {
         if (destination.exists() && destination.isDirectory()) {
             listFile = destination.listFiles();
             // newest first
-            Arrays.sort(listFile, new Comparator() {
-                public int compare(Object js1, Object js2) {
-                    long k = ((File) js1).lastModified();
-                    long l = ((File) js2).lastModified();
-                    return Long.compare(l, k);
+            Arrays.sort(listFile, new Comparator<File>() {
+                public int compare(File file1, File file2) {
+                    return Long.compare(file2.lastModified(), file1.lastModified());
                 }
             });
             FilePathStrings = new String[listFile.length];
