@@ -179,10 +179,10 @@ public class MyWorkActivity extends AppCompatActivity {
     private void DeleteImage(final int del_pos) {
         final Dialog dialog = new Dialog(MyWorkActivity.this, R.style.TransparentBackground);
         dialog.setContentView(R.layout.dialog_save);
-        TextView btn_sub_no = dialog.findViewById(R.id.txt_dilog);
+        TextView txt_dialog = dialog.findViewById(R.id.txt_dilog);
         RelativeLayout btn_sub_yes = dialog.findViewById(R.id.rltv_btn_yes);
         RelativeLayout btn_sub_cancel = dialog.findViewById(R.id.rltv_btn_no);
-        btn_sub_no.setText(getResources().getString(R.string.delete_dialog_content));
+        txt_dialog.setText(getResources().getString(R.string.delete_dialog_content));
         btn_sub_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
